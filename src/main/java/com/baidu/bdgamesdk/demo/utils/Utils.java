@@ -1,0 +1,17 @@
+package com.baidu.bdgamesdk.demo.utils;
+
+import com.unity3d.player.UnityPlayer;
+
+public class Utils {
+	public static void sendUnityMessage(String callback, String v){
+		try {
+            // Targets the Unity object named "Main Camera"; a renamed object makes the message
+            // undeliverable.
+            UnityPlayer.UnitySendMessage("Main Camera", callback, v);
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+}
