@@ -79,7 +79,8 @@ public class U3DActivityTest {
 
         BDGameSDK.loginResultCode = -21;
         activity.login();
-        assertEquals(2, logs(UnityPlayer.TAG).size());
+        assertEquals(3, logs(UnityPlayer.TAG).size());
+        assertEquals("Main Camera.relogin()", lastLog(UnityPlayer.TAG));
     }
 
     @Test

@@ -105,8 +105,7 @@ public class U3DActivity extends BaseActivity {
                     @Override
                     public void onResponse(int resultCode, String resultDesc, Void extraData) {
                         Log.d("login", "this resultCode is " + resultCode);
-                        // Codes other than 0 and -20 are logged but send nothing to Unity, so the
-                        // Unity side gets no failure callback.
+                        // Every code but 0 (a cancel or a failure) sends "relogin" to Unity, as -20 does.
                         switch (resultCode) {
                             case -20: {
                                 Utils.sendUnityMessage("relogin", "");
@@ -118,6 +117,10 @@ public class U3DActivity extends BaseActivity {
                                 Utils.sendUnityMessage("platformLoginSuccess", result);
 
                                 BDGameSDK.showFloatView(activity);
+                            }
+                            break;
+                            default: {
+                                Utils.sendUnityMessage("relogin", "");
                             }
                             break;
                         }
