@@ -230,7 +230,6 @@ public class U3DActivity extends BaseActivity {
         // A random UUID gives each call a fresh order serial, so two calls with the same arguments
         // still create two distinct orders.
         String mCooperatorOrderSerial = UUID.randomUUID().toString();// 生成订单号
-        String mProductName = goodsName;// 商品名
         // Amount is in cents: "600" means 6.00 in the payment currency.
         String value = amount;// 商品金额，单位分，为空时按0处理
         // Ratio is fixed at 1 for every order.
@@ -241,7 +240,7 @@ public class U3DActivity extends BaseActivity {
 
         PayOrderInfo order = new PayOrderInfo();
         order.setCooperatorOrderSerial(mCooperatorOrderSerial);
-        order.setProductName(mProductName);
+        order.setProductName(goodsName);// 商品名
 
         // Long.parseLong throws NumberFormatException on anything but a plain integer, e.g. "9.99"
         // or "abc"; only null or empty is mapped to 0 beforehand.
@@ -261,7 +260,7 @@ public class U3DActivity extends BaseActivity {
         // the activity is still usable here.
         super.finish();
         // 关闭百度sdk的悬浮框
-        BDGameSDK.closeFloatView(U3DActivity.this);
+        BDGameSDK.closeFloatView(this);
     }
 
 }
