@@ -38,15 +38,15 @@ public class U3DActivity extends BaseActivity {
             @Override
             public void run() {
                 // 设置游戏appId,appKey,orientation
-                BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
-                mBDGameSDKSetting
+                BDGameSDKSetting setting = new BDGameSDKSetting();
+                setting
                         .setAppID(0);// 百度游戏-游戏详情页面的appId
-                mBDGameSDKSetting
+                setting
                         .setAppKey("YOUR_APP_KEY");// 百度游戏-游戏详情页面的appKey
-                mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
-                mBDGameSDKSetting
+                setting.setDomain(BDGameSDKSetting.Domain.RELEASE);
+                setting
                         .setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);
-                BDGameSDK.init(activity, mBDGameSDKSetting, new IResponse<Void>() {
+                BDGameSDK.init(activity, setting, new IResponse<Void>() {
 
                     @Override
                     public void onResponse(int resultCode, String resultDesc,
@@ -229,24 +229,24 @@ public class U3DActivity extends BaseActivity {
                                         String goodsName, String extInfo) {
         // A random UUID gives each call a fresh order serial, so two calls with the same arguments
         // still create two distinct orders.
-        String mCooperatorOrderSerial = UUID.randomUUID().toString();// 生成订单号
+        String cooperatorOrderSerial = UUID.randomUUID().toString();// 生成订单号
         // Amount is in cents: "600" means 6.00 in the payment currency.
         String value = amount;// 商品金额，单位分，为空时按0处理
         // Ratio is fixed at 1 for every order.
-        int mRatio = 1;
+        int ratio = 1;
         if (TextUtils.isEmpty(value)) {
             value = "0";
         }
 
         PayOrderInfo order = new PayOrderInfo();
-        order.setCooperatorOrderSerial(mCooperatorOrderSerial);
+        order.setCooperatorOrderSerial(cooperatorOrderSerial);
         order.setProductName(goodsName);// 商品名
 
         // Long.parseLong throws NumberFormatException on anything but a plain integer, e.g. "9.99"
         // or "abc"; only null or empty is mapped to 0 beforehand.
         long totalPriceCent = Long.parseLong(value);
         order.setTotalPriceCent(totalPriceCent);
-        order.setRatio(mRatio);
+        order.setRatio(ratio);
         order.setExtInfo(extInfo);
         order.setCpUid(cpUid);
 
